@@ -5,10 +5,10 @@ import static cis.bbrains.safetp.configs.CfgVars.*;
 public class Api {
 
     /**
-     * True only when the name is listed in PLUGINS; an empty list always gives false.
+     * True when the name is listed in PLUGINS or the list is empty.
      */
     public static boolean isEnable(String plugin) {
-        if (PLUGINS.size() == 0) return false;
+        if (PLUGINS.size() == 0) return true;
         return PLUGINS.contains(plugin) ? true : false;
     }
 

@@ -46,9 +46,6 @@ public class Events implements Listener {
         if (MAPTP.contains(p)) {
             MAPTP.remove(MAPTP.indexOf(p));
         } else {
-            // Every other teleport is cancelled here; if PLUGINS is non-empty and no name matches,
-            // it is never re-issued.
-            e.setCancelled(true);
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             if (PLUGINS.size() != 0) {
                 // Only handle teleports whose call stack mentions one of the configured plugins
@@ -66,10 +63,9 @@ public class Events implements Listener {
     }
 
     private void teleport(PlayerTeleportEvent e) {
+        e.setCancelled(true);
         Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
             Player p = e.getPlayer();
-            // Marked before any check so the re-issued teleport is recognised in playerTeleport.
-            MAPTP.add(p);
             Location loc = e.getTo();
             if (FLOORS.size() != 0 || WALLS.size() != 0) {
                 World world = loc.getWorld();
@@ -113,6 +109,7 @@ public class Events implements Listener {
             }
             // PROTECT is in seconds; PROTECT 5 protects until now plus 5000 ms.
             if (PROTECT != 0) MAPGOD.put(p, System.currentTimeMillis() + (PROTECT * 1000));
+            MAPTP.add(p);
             // The teleport itself is handed back to the main server thread.
             Bukkit.getScheduler().runTask(plug, () -> p.teleport(loc));
             if (!INF_TELEPORTATION.isEmpty()) p.sendMessage(INF_TELEPORTATION);
@@ -131,16 +128,14 @@ public class Events implements Listener {
 
     @EventHandler
     public void onEntityDamage(EntityDamageEvent e) {
-        Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
-            if (!(e.getEntity() instanceof Player)) return;
-            Player p = (Player) e.getEntity();
-            if (!MAPGOD.containsKey(p)) return;
-            // Expired entries are removed on the first damage after the deadline.
-            if (MAPGOD.get(p) > System.currentTimeMillis()) {
-                if (!INF_YOU_PROTECTED.isEmpty()) p.sendMessage(INF_YOU_PROTECTED);
-                e.setCancelled(true);
-            } else MAPGOD.remove(p);
-        });
+        if (!(e.getEntity() instanceof Player)) return;
+        Player p = (Player) e.getEntity();
+        if (!MAPGOD.containsKey(p)) return;
+        // Expired entries are removed on the first damage after the deadline.
+        if (MAPGOD.get(p) > System.currentTimeMillis()) {
+            if (!INF_YOU_PROTECTED.isEmpty()) p.sendMessage(INF_YOU_PROTECTED);
+            e.setCancelled(true);
+        } else MAPGOD.remove(p);
     }
 
 }

@@ -146,10 +146,11 @@ public class Func {
         });
     }
 
-    public static void pluginDisable() {
+    public static void pluginDisable(Main plug) {
         sendConsole(INF_PLUGIN_DISABLED);
-        // Only clears ISENABLE; Bukkit is not asked to unload the plugin.
+        // Bukkit unbinds the plugin's listener and command too.
         CfgVars.ISENABLE = false;
+        Bukkit.getPluginManager().disablePlugin(plug);
     }
 
 }

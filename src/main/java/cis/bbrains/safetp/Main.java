@@ -19,11 +19,11 @@ public class Main extends JavaPlugin {
         // Config is loaded first because commands and listeners read CfgVars; a failure at either
         // step stops enabling there.
         if (!new CfgUtils(this).main(s)) {
-            pluginDisable();
+            pluginDisable(this);
             return;
         }
         if (!Register.main(this)) {
-            pluginDisable();
+            pluginDisable(this);
             return;
         }
         PluginDescriptionFile desc = getDescription();
