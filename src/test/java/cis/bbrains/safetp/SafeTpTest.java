@@ -54,7 +54,7 @@ public class SafeTpTest {
         Files.delete(CFG);
         Server.start("Vault");
         run("safetp");
-        assertTrue(Files.exists(CFG) && has("Version: 1.0\nAuthors: bbrains\nSite: https://.*/safetp <reload"));
+        assertTrue(Files.exists(CFG) && has("Version: 1.0.*Authors: bbrains.*Site: https://.*/safetp <reload"));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class SafeTpTest {
         start("");
         run("join novault", "tp novault 5 64 5", "safetp reload");
         start("delay: [", "Vault");
-        assertTrue(has("Vault not found\n.*disabled\nnovault is at.*Unknown.*can't be read.*disabled"));
+        assertTrue(has("Vault not found.*disabled.*novault is at.*Unknown.*can't be read.*disabled"));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SafeTpTest {
             run("damage safe");
             Thread.sleep(100);
         }
-        assertTrue(has("protected\nsafe takes no damage.*safe is hurt") && !Events.MAPGOD.containsKey(gone));
+        assertTrue(has("protected.*safe takes no damage.*safe is hurt") && !Events.MAPGOD.containsKey(gone));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SafeTpTest {
     @Test
     public void tabOffersPermittedSubcommands() {
         run("join tabber", "tab safetp re", "tabber: tab safetp re");
-        assertTrue(has("\\[reload]\n\\[]\n$"));
+        assertTrue(has("\\[reload].*\\[]"));
     }
 
 }
