@@ -2,10 +2,10 @@ package cis.bbrains.safetp;
 
 import static cis.bbrains.safetp.configs.CfgVars.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Vector;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -28,11 +28,11 @@ public class Events implements Listener {
      * Players whose next teleport is the plugin's own re-issued one; each entry lets exactly one
      * teleport through.
      */
-    private static List<Player> MAPTP = new ArrayList<>();
+    private static List<Player> MAPTP = new Vector<>();
     /**
      * Maps a player to the epoch millisecond until which their damage is cancelled.
      */
-    public static HashMap<Player, Long> MAPGOD = new HashMap<>();
+    public static Hashtable<Player, Long> MAPGOD = new Hashtable<>();
 
     Events(Main plugin) {
         plug = plugin;
@@ -64,37 +64,37 @@ public class Events implements Listener {
 
     private void teleport(PlayerTeleportEvent e) {
         e.setCancelled(true);
-        Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
-            Player p = e.getPlayer();
-            Location loc = e.getTo();
-            if (FLOORS.size() != 0 || WALLS.size() != 0) {
-                World world = loc.getWorld();
-                int x = loc.getBlockX();
-                int y = loc.getBlockY();
-                int z = loc.getBlockZ();
-                // block1 is under the feet, block2 the feet block, block3 the head block.
-                String block1 = new Location(world, x, y - 1, z).getBlock().getType().toString();
-                String block2 = loc.getBlock().getType().toString();
-                String block3 = new Location(world, x, y + 1, z).getBlock().getType().toString();
-                if (FLOORS.size() != 0 && WALLS.size() != 0) {
-                    // FLOORS lists forbidden floor blocks; WALLS lists blocks the feet and head
-                    // may occupy.
-                    if (FLOORS.contains(block1) || !WALLS.contains(block2) || !WALLS.contains(block3)) {
-                        p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
-                        return;
-                    }
-                } else if (FLOORS.size() != 0) {
-                    if (FLOORS.contains(block1)) {
-                        p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
-                        return;
-                    }
-                } else if (WALLS.size() != 0) {
-                    if (!WALLS.contains(block2) || !WALLS.contains(block3)) {
-                        p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
-                        return;
-                    }
+        Player p = e.getPlayer();
+        Location loc = e.getTo();
+        if (FLOORS.size() != 0 || WALLS.size() != 0) {
+            World world = loc.getWorld();
+            int x = loc.getBlockX();
+            int y = loc.getBlockY();
+            int z = loc.getBlockZ();
+            // block1 is under the feet, block2 the feet block, block3 the head block.
+            String block1 = new Location(world, x, y - 1, z).getBlock().getType().toString();
+            String block2 = loc.getBlock().getType().toString();
+            String block3 = new Location(world, x, y + 1, z).getBlock().getType().toString();
+            if (FLOORS.size() != 0 && WALLS.size() != 0) {
+                // FLOORS lists forbidden floor blocks; WALLS lists blocks the feet and head
+                // may occupy.
+                if (FLOORS.contains(block1) || !WALLS.contains(block2) || !WALLS.contains(block3)) {
+                    p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
+                    return;
+                }
+            } else if (FLOORS.size() != 0) {
+                if (FLOORS.contains(block1)) {
+                    p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
+                    return;
+                }
+            } else if (WALLS.size() != 0) {
+                if (!WALLS.contains(block2) || !WALLS.contains(block3)) {
+                    p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
+                    return;
                 }
             }
+        }
+        Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
             if (DELAY != 0) {
                 if (!INF_TELEPORTATION_DELAY_STARTED.isEmpty()) p.sendMessage(INF_TELEPORTATION_DELAY_STARTED);
                 // Counts down from DELAY to 1, one message per second; DELAY 3 shows 3, 2, 1.

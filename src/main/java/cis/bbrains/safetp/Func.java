@@ -108,11 +108,17 @@ public class Func {
             try {
                 // Only the first line is read, so the whole file list must arrive on one line.
                 response = br.readLine();
+                br.close();
             } catch (IOException e) {
                 s.sendMessage(ERR_UPDATES_UNKNOW_ERROR);
                 return;
             }
-            JSONArray array = (JSONArray) JSONValue.parse(response);
+            Object json = response == null ? null : JSONValue.parse(response);
+            if (!(json instanceof JSONArray)) {
+                s.sendMessage(ERR_UPDATES_UNKNOW_ERROR);
+                return;
+            }
+            JSONArray array = (JSONArray) json;
             if (array.size() == 0) {
                 s.sendMessage(ERR_UPDATES_NOTFOUND);
                 return;
@@ -133,9 +139,12 @@ public class Func {
                     // File names are read as name-major.minor.jar; the text after the first hyphen
                     // is the version, and names containing src are skipped.
                     args = name.split("-")[1].replace(".jar", "").replace(" ", "").split("\\.");
-                    printGetVer = args[0] + "." + (args[1].length() == 1 ? "0" + args[1] : args[1]);
-                    val = Float.parseFloat(printGetVer);
-                    if (getVer < val) getVer = val;
+                    String ver = args[0] + "." + (args[1].length() == 1 ? "0" + args[1] : args[1]);
+                    val = Float.parseFloat(ver);
+                    if (getVer < val) {
+                        getVer = val;
+                        printGetVer = ver;
+                    }
                 }
             }
             if (thisVer < getVer) {

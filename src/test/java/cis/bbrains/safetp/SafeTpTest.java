@@ -79,9 +79,9 @@ public class SafeTpTest {
     @Test
     public void unsafeTargetsAreRefusedEveryTime() throws Exception {
         run("join lava", "block 20 63 20 LAVA", "block 30 65 30 STONE", "tp lava 20 64 20");
-        await("Unsafe");
+        assertTrue(has("Unsafe"));
         run("tp lava 20 64 20", "tp lava 30 64 30");
-        await("(Unsafe.*){3}");
+        assertTrue(has("(Unsafe.*){3}"));
         run("tp lava 5 64 5");
         await("lava is at 5");
         assertFalse(has("lava is at [23]"));
