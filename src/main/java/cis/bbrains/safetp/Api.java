@@ -9,7 +9,7 @@ public class Api {
      */
     public static boolean isEnable(String plugin) {
         if (PLUGINS.size() == 0) return true;
-        return PLUGINS.contains(plugin) ? true : false;
+        return PLUGINS.contains(plugin);
     }
 
 }

@@ -40,7 +40,7 @@ public class Func {
             return CONSOLE;
         } else {
             if (OP) {
-                return s.isOp() ? true : checkPerms(s, perm);
+                return s.isOp() || checkPerms(s, perm);
             } else {
                 return !PERMS ? FULL_ACCESS : checkPerms(s, perm);
             }
