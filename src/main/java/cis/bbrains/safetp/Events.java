@@ -46,10 +46,9 @@ public class Events implements Listener {
         if (MAPTP.contains(p)) {
             MAPTP.remove(MAPTP.indexOf(p));
         } else {
-            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             if (PLUGINS.size() != 0) {
                 // Only handle teleports whose call stack mentions one of the configured plugins
-                String st = Arrays.asList(trace).toString();
+                String st = Arrays.asList(Thread.currentThread().getStackTrace()).toString();
                 for (String key : PLUGINS) {
                     if (st.contains(key)) {
                         teleport(e);
@@ -71,24 +70,23 @@ public class Events implements Listener {
             int x = loc.getBlockX();
             int y = loc.getBlockY();
             int z = loc.getBlockZ();
-            // block1 is under the feet, block2 the feet block, block3 the head block.
-            String block1 = new Location(world, x, y - 1, z).getBlock().getType().toString();
-            String block2 = loc.getBlock().getType().toString();
-            String block3 = new Location(world, x, y + 1, z).getBlock().getType().toString();
+            String floor = new Location(world, x, y - 1, z).getBlock().getType().toString();
+            String feet = loc.getBlock().getType().toString();
+            String head = new Location(world, x, y + 1, z).getBlock().getType().toString();
             if (FLOORS.size() != 0 && WALLS.size() != 0) {
                 // FLOORS lists forbidden floor blocks; WALLS lists blocks the feet and head
                 // may occupy.
-                if (FLOORS.contains(block1) || !WALLS.contains(block2) || !WALLS.contains(block3)) {
+                if (FLOORS.contains(floor) || !WALLS.contains(feet) || !WALLS.contains(head)) {
                     p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
                     return;
                 }
             } else if (FLOORS.size() != 0) {
-                if (FLOORS.contains(block1)) {
+                if (FLOORS.contains(floor)) {
                     p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
                     return;
                 }
             } else if (WALLS.size() != 0) {
-                if (!WALLS.contains(block2) || !WALLS.contains(block3)) {
+                if (!WALLS.contains(feet) || !WALLS.contains(head)) {
                     p.sendMessage(ERR_BLOCK_PROH_TELEPORT);
                     return;
                 }
